@@ -1,5 +1,6 @@
 package com.tortatro.crosswordlite;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,7 +30,7 @@ public class UpdateProgressClass extends Activity {
 	private CrossDatabaseAdapter crossDatabaseAdapter;
 	private TextView game_text, per, total;
 	// 0 when the server returned no data to download
-	private static int finish;
+	private static int finish = 1;
 	/**
 	 * Defaults to "1" and is replaced by the "level" extra when the starting intent carries one.
 	 */

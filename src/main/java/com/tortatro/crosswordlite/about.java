@@ -1,5 +1,6 @@
 package com.tortatro.crosswordlite;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
