@@ -33,9 +33,10 @@ public class StartApp {
 	/** Each row the list shows: its level name, and whether its help icon is shown. */
 	static List<String> rows(GameLevel levels) {
 		List<String> rows = new ArrayList<String>();
-		ListAdapter adapter = list(levels).getAdapter();
+		ListView list = list(levels);
+		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list(levels));
+			View row = adapter.getView(i, null, list);
 			rows.add(((TextView) row.findViewById(R.id.gameName)).getText() + ": help icon "
 					+ (row.findViewById(R.id.helpB).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
 		}
