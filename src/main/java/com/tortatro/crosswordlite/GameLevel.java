@@ -2,7 +2,6 @@ package com.tortatro.crosswordlite;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,10 +27,6 @@ public class GameLevel extends Activity implements AdapterView.OnItemClickListen
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String level = adaptor.getItem(position).get("level");
-		SharedPreferences pref = getSharedPreferences("DATE", 0);
-		// With no date stored yet, the first download asks for all of the level's games.
-		if (!pref.contains("date_" + level))
-			pref.edit().putString("date_" + level, "").commit();
 		startActivity(new Intent(this, UpdateProgressClass.class).putExtra("level", level));
 	}
 

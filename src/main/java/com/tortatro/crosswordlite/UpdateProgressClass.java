@@ -107,18 +107,15 @@ public class UpdateProgressClass extends Activity {
 					&& conMgr.getActiveNetworkInfo().isConnected()) {
 				try {
 					HttpClient httpclient = new DefaultHttpClient();
-					// The request is built from the date stored under "date_<level>", URL-encoded
-					// so it survives in the query string.
-					if (pref2.contains("date_" + level)) {
-						String date = pref2.getString("date_" + level, "");
-						date = URLEncoder.encode(date);
-						this.httppost = new HttpPost(
-								"http://games.example/adm/service.php?"
-										+ MyApplication.version_str
-										+ "&method=download_data&level="
-										+ level + "&date=" + date);
-
-					}
+					// The request is built from the date stored under "date_<level>", empty before
+					// the first download, URL-encoded so it survives in the query string.
+					String date = pref2.getString("date_" + level, "");
+					date = URLEncoder.encode(date);
+					this.httppost = new HttpPost(
+							"http://games.example/adm/service.php?"
+									+ MyApplication.version_str
+									+ "&method=download_data&level="
+									+ level + "&date=" + date);
 
 					HttpResponse response = httpclient.execute(httppost);
 
@@ -144,7 +141,7 @@ public class UpdateProgressClass extends Activity {
 							runOnUiThread(new Runnable() {
 
 								public void run() {
-									publishProgress(10);
+									progressBar.setProgress(10);
 									per.setText("10%");
 									total.setText("10/100");
 								}
@@ -275,7 +272,7 @@ public class UpdateProgressClass extends Activity {
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			// This is called only by publishProgress(10) above.
+			// Nothing calls publishProgress: it would run after the games' runnables already queued.
 			progressBar.setProgress(values[0]);
 			super.onProgressUpdate(values);
 		}

@@ -53,7 +53,7 @@ public class UpdateProgressClassTest {
 	}
 
 	@Test
-	public void levelOneIsStoredAndTheScreenCloses() throws Exception {
+	public void firstDownloadOfLevelOneIsStoredAndTheScreenCloses() throws Exception {
 		assertTrue(download(0).isFinishing());
 		assertEquals("CAT,COW,SUN,NET", DatabaseUtils.stringForQuery(new CrossDatabaseAdapter(
 				RuntimeEnvironment.getApplication()).getReadableDatabase(), "SELECT group_concat(word) FROM game_words", null));
