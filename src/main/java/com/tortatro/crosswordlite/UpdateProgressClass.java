@@ -45,10 +45,10 @@ public class UpdateProgressClass extends Activity {
 		setContentView(R.layout.progress_dialog);
 		pref2 = getSharedPreferences("DATE", 0);
 		crossDatabaseAdapter = new CrossDatabaseAdapter(this);
-		game_text = (TextView) findViewById(R.id.Text_2);
-		per = (TextView) findViewById(R.id.Text_per);
-		total = (TextView) findViewById(R.id.Text_per_total);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		game_text = findViewById(R.id.Text_2);
+		per = findViewById(R.id.Text_per);
+		total = findViewById(R.id.Text_per_total);
+		progressBar = findViewById(R.id.progressBar1);
 		per.setText("0%");
 		total.setText("0/100");
 		progressBar.setProgress(0);

@@ -14,7 +14,7 @@ public class about extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);	
-		med=(TextView)findViewById(R.id.medium);
+		med=findViewById(R.id.medium);
 try {
 	// If the lookup fails, versionName stays null and the label reads "Version: null".
 	versionName = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -54,9 +54,9 @@ public class glAdaptor extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.gamelevelcell, null);
 		}
-		TextView button = (TextView) v.findViewById(R.id.gameName);
+		TextView button = v.findViewById(R.id.gameName);
 		button.setText(getItem(position).get("Name"));
-		ImageView helpB = (ImageView) v.findViewById(R.id.helpB);
+		ImageView helpB = v.findViewById(R.id.helpB);
 			
 			// The help icon is hidden when help_enable is "1" and shown for any other value.
 			if(getItem(position).get("help_enable").equals("1")){
