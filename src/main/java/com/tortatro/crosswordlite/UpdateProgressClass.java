@@ -151,9 +151,8 @@ public class UpdateProgressClass extends Activity {
 								try {
 									JSONObject jObject = jArray
 											.getJSONObject(i);
-									String game_ID = jObject
+									final String game_ID = jObject
 											.getString("Game_ID");
-									final String game_name = game_ID;
 									
 									JSONArray wordsArray = jObject
 											.getJSONArray("words");
@@ -200,15 +199,14 @@ public class UpdateProgressClass extends Activity {
 										// bar ends at 94.
 										progress = 90 / jArray.length();
 									}
-									int progress_size = progress;
 									System.out.println("<center>current progress</center>"
 											+ progressBar.getProgress()
-											+ "Progress size" + progress_size);
+											+ "Progress size" + progress);
 
 									runOnUiThread(new Runnable() {
 
 										public void run() {
-											game_text.setText(game_name);
+											game_text.setText(game_ID);
 											// The label is computed from the bar value before this
 											// same runnable advances the bar, so text and bar
 											// agree.
