@@ -43,7 +43,7 @@ public class UpdateProgressClass extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_dialog);
-		pref2 = getSharedPreferences("DATE", 0);
+		pref2 = getSharedPreferences("DATE", MODE_PRIVATE);
 		crossDatabaseAdapter = new CrossDatabaseAdapter(this);
 		game_text = findViewById(R.id.Text_2);
 		per = findViewById(R.id.Text_per);

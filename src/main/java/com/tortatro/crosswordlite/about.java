@@ -25,7 +25,7 @@ try {
 		med.setText("Version: "+versionName);
 	}
 	protected void onStart() {
-		SharedPreferences prefs = getSharedPreferences("DATE", 0);
+		SharedPreferences prefs = getSharedPreferences("DATE", MODE_PRIVATE);
 		// A stored "1" locks portrait before super.onStart. A missing key yields "", which leaves
 		// the orientation unchanged.
 		String isPortrait = prefs.getString("grayedoutletter", "");
