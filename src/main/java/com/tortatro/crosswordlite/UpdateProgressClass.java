@@ -37,13 +37,13 @@ public class UpdateProgressClass extends Activity {
 	String level = "1";
 	private int progress = 10;
 	private ProgressBar progressBar;
-	private SharedPreferences pref2;
+	private SharedPreferences prefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_dialog);
-		pref2 = getSharedPreferences("DATE", MODE_PRIVATE);
+		prefs = getSharedPreferences("DATE", MODE_PRIVATE);
 		crossDatabaseAdapter = new CrossDatabaseAdapter(this);
 		game_text = findViewById(R.id.Text_2);
 		per = findViewById(R.id.Text_per);
@@ -109,7 +109,7 @@ public class UpdateProgressClass extends Activity {
 					HttpClient httpclient = new DefaultHttpClient();
 					// The request is built from the date stored under "date_<level>", empty before
 					// the first download, URL-encoded so it survives in the query string.
-					String date = pref2.getString("date_" + level, "");
+					String date = prefs.getString("date_" + level, "");
 					date = URLEncoder.encode(date);
 					this.httppost = new HttpPost(
 							"http://games.example/adm/service.php?"
