@@ -64,17 +64,17 @@ public class UpdateProgressClass extends Activity {
 				&& conMgr.getActiveNetworkInfo().isConnected()) {
 			updatedataasyncTask.execute("");
 		} else {
-			final AlertDialog builder = new AlertDialog.Builder(this).create();
-			builder.setTitle("No Network");
-			builder.setMessage("Please Check your internet connections");
-			builder.setButton("ok", new DialogInterface.OnClickListener() {
+			final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+			alertDialog.setTitle("No Network");
+			alertDialog.setMessage("Please Check your internet connections");
+			alertDialog.setButton("ok", new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
-					builder.dismiss();
+					alertDialog.dismiss();
 					UpdateProgressClass.this.finish();
 				}
 			});
-			builder.show();
+			alertDialog.show();
 		}
 
 	}
@@ -248,17 +248,17 @@ public class UpdateProgressClass extends Activity {
 			// The dialog is shown whenever finish is 0, and finish is then set back to 1. Any
 			// other value closes the activity directly.
 			if (finish == 0) {
-				final AlertDialog builder = new AlertDialog.Builder(
+				final AlertDialog alertDialog = new AlertDialog.Builder(
 						UpdateProgressClass.this).create();
-				builder.setMessage("No data available to downlaod");
-				builder.setButton("ok", new DialogInterface.OnClickListener() {
+				alertDialog.setMessage("No data available to downlaod");
+				alertDialog.setButton("ok", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						builder.dismiss();
+						alertDialog.dismiss();
 						UpdateProgressClass.this.finish();
 					}
 				});
-				builder.show();
+				alertDialog.show();
 				finish = 1;
 			} else {
 
