@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 public class about extends Activity {
-	private TextView med;
+	private TextView versionText;
 	private String versionName;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);	
-		med=findViewById(R.id.medium);
+		versionText=findViewById(R.id.medium);
 try {
 	// If the lookup fails, versionName stays null and the label reads "Version: null".
 	versionName = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -22,7 +22,7 @@ try {
 	
 	e.printStackTrace();
 }
-		med.setText("Version: "+versionName);
+		versionText.setText("Version: "+versionName);
 	}
 	protected void onStart() {
 		SharedPreferences prefs = getSharedPreferences("DATE", MODE_PRIVATE);
