@@ -151,7 +151,7 @@ public class UpdateProgressClass extends Activity {
 								try {
 									JSONObject jObject = jArray
 											.getJSONObject(i);
-									final String game_ID = jObject
+									String game_ID = jObject
 											.getString("Game_ID");
 									
 									JSONArray wordsArray = jObject
